@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.ixsadex.android.audios.R;
 import com.ixsadex.android.audios.controllers.HomeController;
 import com.ixsadex.android.audios.controllers.InterstitialAdController;
+import com.ixsadex.android.audios.controllers.MusicController;
 import com.ixsadex.android.audios.controllers.NavigationDrawerController;
 import com.ixsadex.android.audios.interfaces.IListViewUpdateListener;
 import com.ixsadex.android.audios.utils.ColorPicker;
@@ -60,6 +61,8 @@ public class HomeActivity extends BaseActivity implements IListViewUpdateListene
         // the drawer controller was added first in setupNavigationDrawer.
         addController(homeController);
         addController(InterstitialAdController.getInstance());
+        MusicController.getInstance().addMusicControllerWidget(drawerLayout);
+        addController(MusicController.getInstance());
     }
 
     @Override
