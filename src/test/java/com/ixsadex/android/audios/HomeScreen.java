@@ -1,0 +1,69 @@
+package com.ixsadex.android.audios;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixsadex.android.audios.activities.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: HomeActivity as Robolectric starts it, driven the way a user drives it. */
+public class HomeScreen {
+    public final HomeActivity activity;
+    public final ListView list;
+
+    /** Every track lasts trackMs and is prepared 10 ms after it is asked for. */
+    public HomeScreen(int trackMs) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(trackMs, 10));
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        list = activity.findViewById(R.id.main_list_view);
+        idleFor(0);
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public View row(int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public List<String> rows() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) row(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the row that shows name. */
+    public HomeScreen tap(String name) {
+        int position = rows().indexOf(name);
+        list.performItemClick(row(position), position, position);
+        idleFor(0);
+        return this;
+    }
+
+    public void menu(int itemId) {
+        activity.onOptionsItemSelected(new RoboMenuItem(itemId));
+        idleFor(0);
+    }
+
+    public String text(int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    public String title() {
+        return activity.getActionBar().getTitle().toString();
+    }
+}
