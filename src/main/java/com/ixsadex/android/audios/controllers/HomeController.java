@@ -179,6 +179,7 @@ public class HomeController extends BaseController implements ICategorySelection
         String selectedCategoryFile = mCategoryDataProvider.getCategoryFile(selectedCategory);
         // The category's data file must be loaded before its albums are listed.
         mSongsDataProvider.setDataFile(mApplicationContext, selectedCategory, selectedCategoryFile);
+        saveLastViewScrollPosition();
         mSelectedCategory = selectedCategory;
         setAlbumView(selectedCategory);
     }
@@ -283,7 +284,6 @@ public class HomeController extends BaseController implements ICategorySelection
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
             String selectedCategory = ((TextView) view.findViewById(android.R.id.text1)).getText().toString();
-            saveLastViewScrollPosition();
             onCategorySelection(selectedCategory);
         }
     }
