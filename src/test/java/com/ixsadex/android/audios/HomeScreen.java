@@ -2,6 +2,8 @@ package com.ixsadex.android.audios;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -32,6 +34,16 @@ public class HomeScreen {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Draws between idles, since a drawer moves only while it is drawn. */
+    public void settle() {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100; i++) {
+            idleFor(16);
+            decor.draw(canvas);
+        }
     }
 
     public View row(int position) {
