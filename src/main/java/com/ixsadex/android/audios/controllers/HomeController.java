@@ -50,6 +50,7 @@ public class HomeController extends BaseController implements ICategorySelection
     private String mSelectedCategory;
     private String mSelectedAlbum;
     private String mNowPlayingTitle;
+    private List<Track> mNowPlayingTracks;
     private ViewType mCurrentViewType;
     private ViewType mPreNowPlayingViewType;
     private Parcelable mStateOfListView;
@@ -157,6 +158,7 @@ public class HomeController extends BaseController implements ICategorySelection
         saveLastViewScrollPosition();
         mNowPlayingTrack = true;
         mNowPlayingTitle = title;
+        mNowPlayingTracks = tracks;
         // Remembers the level being left so back can return to it.
         mPreNowPlayingViewType = mCurrentViewType;
         mCurrentViewType = ViewType.NOWPLAYING;
@@ -189,7 +191,7 @@ public class HomeController extends BaseController implements ICategorySelection
     }
 
     public void displayNowPlaying() {
-        setNowPlayingView(mNowPlayingTitle, mSongsDataProvider.getSelectedAlbumTracks(), mMusicController.getPlaylistIndex());
+        setNowPlayingView(mNowPlayingTitle, mNowPlayingTracks, mMusicController.getPlaylistIndex());
     }
 
     public boolean isDisplaySongs() {
