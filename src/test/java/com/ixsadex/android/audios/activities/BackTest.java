@@ -48,6 +48,10 @@ public class BackTest {
     @Test
     public void backFromNowPlayingReturnsToTheDocumentedLevel() {
         HomeScreen home = new HomeScreen(1000);
+        home.menu(R.id.action_shuffle_global);
+        home.activity.onBackPressed();
+        assertEquals("Audios", home.title());
+
         home.tap("Rock");
         home.menu(R.id.action_shuffle_global);
         assertEquals("Now Playing", home.title());
