@@ -23,7 +23,6 @@ public class StartTest {
     @Test
     public void startShowsSortedCategoriesColouredBarAndBanner() throws Exception {
         HomeScreen home = new HomeScreen(1000);
-        System.out.println("Categories: " + home.rows());
         assertEquals(Arrays.asList("Classical", "Jazz", "Rock"), home.rows());
         assertEquals("Audios", home.title());
 
@@ -36,6 +35,8 @@ public class StartTest {
         assertTrue(Arrays.stream(shades).anyMatch(shade -> shade == colour));
 
         AdView banner = home.activity.findViewById(R.id.top_adView);
+        System.out.println("Categories: " + home.rows() + "; action bar colour: #" + Integer.toHexString(colour)
+                + "; banner: " + banner.getText());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ad", banner.getText().toString());
     }
