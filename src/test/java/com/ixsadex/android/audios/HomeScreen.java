@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ixsadex.android.audios.activities.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -64,6 +65,20 @@ public class HomeScreen {
         list.performItemClick(row(position), position, position);
         idleFor(0);
         return this;
+    }
+
+    /** The action-bar menu as the activity prepares it now. */
+    public RoboMenu preparedMenu() {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Taps the drawer's row at position. */
+    public void pickFromDrawer(int position) {
+        ListView categories = activity.findViewById(R.id.left_drawer);
+        categories.performItemClick(categories.getAdapter().getView(position, null, categories), position, position);
     }
 
     public void menu(int itemId) {

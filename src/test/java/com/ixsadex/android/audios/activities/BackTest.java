@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.widget.ListView;
 
 import com.ixsadex.android.audios.HomeScreen;
 import com.ixsadex.android.audios.R;
@@ -29,8 +28,7 @@ public class BackTest {
         assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertFalse(home.activity.isFinishing());
 
-        ListView categories = home.activity.findViewById(R.id.left_drawer);
-        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        home.pickFromDrawer(1);
         assertEquals("Jazz", home.title());
         home.activity.onBackPressed();
         assertEquals("Audios", home.title());

@@ -32,7 +32,7 @@ public class DrawerTest {
         assertEquals("Select Category", home.title());
         assertEquals(3, categories.getAdapter().getCount());
 
-        categories.performItemClick(categories.getAdapter().getView(2, null, categories), 2, 2);
+        home.pickFromDrawer(2);
         home.settle();
         assertFalse(drawer.isDrawerOpen(categories));
         assertEquals("Rock", home.title());

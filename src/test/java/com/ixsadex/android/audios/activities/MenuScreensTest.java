@@ -35,9 +35,7 @@ public class MenuScreensTest {
     @Test
     public void hiddenItemsOpenFeedbackAndShowSettingsAndSearchToasts() {
         HomeScreen home = new HomeScreen(1000);
-        RoboMenu menu = new RoboMenu(home.activity);
-        home.activity.onCreateOptionsMenu(menu);
-        home.activity.onPrepareOptionsMenu(menu);
+        RoboMenu menu = home.preparedMenu();
         for (int hidden : new int[] {R.id.action_feedback, R.id.action_settings, R.id.action_search}) {
             assertFalse(menu.findItem(hidden).isVisible());
         }

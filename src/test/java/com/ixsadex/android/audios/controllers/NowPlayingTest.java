@@ -10,7 +10,6 @@ import com.ixsadex.android.audios.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 import java.util.Arrays;
 
@@ -20,10 +19,7 @@ public class NowPlayingTest {
     private HomeScreen home;
 
     private boolean nowPlayingShown() {
-        RoboMenu menu = new RoboMenu(home.activity);
-        home.activity.onCreateOptionsMenu(menu);
-        home.activity.onPrepareOptionsMenu(menu);
-        return menu.findItem(R.id.action_now_playing).isVisible();
+        return home.preparedMenu().findItem(R.id.action_now_playing).isVisible();
     }
 
     @Test
