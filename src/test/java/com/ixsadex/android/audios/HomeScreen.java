@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,11 @@ public class HomeScreen {
             idleFor(16);
             decor.draw(canvas);
         }
+    }
+
+    /** The drawable resource that an image view shows. */
+    public static int icon(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 
     public View row(int position) {

@@ -1,9 +1,7 @@
 package com.ixsadex.android.audios.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ImageView;
 import android.widget.SectionIndexer;
 
 import com.ixsadex.android.audios.HomeScreen;
@@ -29,8 +27,7 @@ public class BrowseTest {
         home.tap("After Midnight");
         assertEquals("After Midnight", home.title());
         assertEquals(Arrays.asList("3 AM Stroll", "Moon Walk", "Quiet Room"), home.rows());
-        ImageView heart = home.row(0).findViewById(R.id.favicon);
-        assertEquals(R.drawable.ic_favorite_border_black, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_favorite_border_black, HomeScreen.icon(home.row(0).findViewById(R.id.favicon)));
 
         SectionIndexer index = (SectionIndexer) home.list.getAdapter();
         assertEquals("#", index.getSections()[0]);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.ImageButton;
 import android.widget.SeekBar;
 
 import com.ixsadex.android.audios.HomeScreen;
@@ -30,8 +29,7 @@ public class PlaySongTest {
         assertEquals("Morning Dew", home.text(R.id.songTitle));
         assertEquals("Spring Suite", home.text(R.id.albumTitle));
         assertEquals("Classical", home.text(R.id.categoryTitle));
-        ImageButton play = home.activity.findViewById(R.id.btnPlay);
-        assertEquals(R.drawable.ic_pause_white, shadowOf(play.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_pause_white, HomeScreen.icon(home.activity.findViewById(R.id.btnPlay)));
         assertEquals("1:32", home.text(R.id.songCurrentDurationLabel));
         assertEquals("3:05", home.text(R.id.songTotalDurationLabel));
         assertEquals(49, ((SeekBar) home.activity.findViewById(R.id.songProgressBar)).getProgress());

@@ -2,10 +2,8 @@ package com.ixsadex.android.audios.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.widget.ImageView;
 
 import com.ixsadex.android.audios.HomeScreen;
 import com.ixsadex.android.audios.R;
@@ -24,12 +22,8 @@ public class FavouritesTest {
 
     private HomeScreen home;
 
-    private int heart(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
     private int rowHeart(int position) {
-        return heart(home.row(position).findViewById(R.id.favicon));
+        return HomeScreen.icon(home.row(position).findViewById(R.id.favicon));
     }
 
     @Test
@@ -44,7 +38,7 @@ public class FavouritesTest {
         HomeScreen.idleFor(20);
         assertEquals(R.drawable.ic_favorite_black, rowHeart(1));
         assertEquals(R.drawable.ic_favorite_border_black, rowHeart(2));
-        assertEquals(R.drawable.ic_favorite_black, heart(home.activity.findViewById(R.id.btnFavourite)));
+        assertEquals(R.drawable.ic_favorite_black, HomeScreen.icon(home.activity.findViewById(R.id.btnFavourite)));
         File saved = new File(home.activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "favourites.json");
         assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("Jazz:Blue_Hours:Late_Train"));
 
@@ -55,7 +49,7 @@ public class FavouritesTest {
 
         home.menu(R.id.action_clear_favourites);
         assertEquals(R.drawable.ic_favorite_border_black, rowHeart(0));
-        assertEquals(R.drawable.ic_favorite_border_black, heart(home.activity.findViewById(R.id.btnFavourite)));
+        assertEquals(R.drawable.ic_favorite_border_black, HomeScreen.icon(home.activity.findViewById(R.id.btnFavourite)));
         home.menu(R.id.action_play_favourites);
         assertEquals("No favourites", ShadowToast.getTextOfLatestToast());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.ixsadex.android.audios.HomeScreen;
@@ -29,7 +28,7 @@ public class PlayerBarTest {
     }
 
     private int icon(int viewId) {
-        return shadowOf(((ImageView) home.activity.findViewById(viewId)).getDrawable()).getCreatedFromResId();
+        return HomeScreen.icon(home.activity.findViewById(viewId));
     }
 
     @Test
