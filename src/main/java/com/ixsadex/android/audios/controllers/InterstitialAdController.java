@@ -48,7 +48,7 @@ public class InterstitialAdController extends BaseController{
      * Does nothing if onCreate has not run or no ad has loaded yet; it never waits for one.
      */
     public void displayAd() {
-        if(mInterstitialAd.isLoaded()) {
+        if(mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
     }

@@ -79,7 +79,6 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
         intentFilter.addAction(PLAY_ALBUM);
         intentFilter.addAction(SHUFFLE_ALL);
         intentFilter.addAction(PLAY_SELECTED_TRACK);
-        // Receiver is registered here and is never unregistered in onDestroy.
         registerReceiver(broadcastReceiver, intentFilter);
 	}
 
@@ -96,6 +95,8 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(broadcastReceiver);
+		mediaPlayer.release();
 		stopForeground(true);
 		isRunning = false;
 	}
