@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixsadex.android.audios.activities.HomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,13 +24,15 @@ import java.util.List;
 
 /** Test helper: HomeActivity as Robolectric starts it, driven the way a user drives it. */
 public class HomeScreen {
+    public final ActivityController<HomeActivity> controller;
     public final HomeActivity activity;
     public final ListView list;
 
     /** Every track lasts trackMs and is prepared 10 ms after it is asked for. */
     public HomeScreen(int trackMs) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(trackMs, 10));
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.main_list_view);
         idleFor(0);
     }

@@ -37,4 +37,12 @@ public class BaseActivity extends Activity {
             controller.onStop();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (BaseController controller : mControllers) {
+            controller.onDestroy();
+        }
+    }
 }

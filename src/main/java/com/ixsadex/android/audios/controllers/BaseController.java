@@ -8,4 +8,5 @@ public abstract class BaseController {
     public void onCreate() {}
     public void onStart() {}
     public void onStop() {}
+    public void onDestroy() {}
 }

@@ -55,6 +55,8 @@ public class HomeController extends BaseController implements ICategorySelection
     private ViewType mPreNowPlayingViewType;
     private Parcelable mStateOfListView;
     private boolean mNowPlayingTrack;
+    private BroadcastReceiver mTrackChangedReceiver;
+    private BroadcastReceiver mFavouriteUpdatedReceiver;
 
     public HomeController(View listView) {
         mListView = (ListView)listView;
@@ -63,8 +65,7 @@ public class HomeController extends BaseController implements ICategorySelection
         mMusicController = MusicController.getInstance();
         mSongsDataProvider = SongsDataProvider.getInstance();
         mCategoryDataProvider = CategoryDataProvider.getInstance();
-        // Both receivers are registered on the application context and never unregistered, so each
-        // new controller adds another pair that lives for the whole process.
+        // Both receivers are registered on the application context until onDestroy.
         onTrackChanged();
         onFavouriteUpdated();
     }
@@ -72,7 +73,7 @@ public class HomeController extends BaseController implements ICategorySelection
     private void onTrackChanged() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixsadex.android.audios.musicservice..TRACK_CHANGED");
-        AudiosApplication.getAppContext().registerReceiver(new BroadcastReceiver() {
+        AudiosApplication.getAppContext().registerReceiver(mTrackChangedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Track changes only move the highlight while the now-playing list is shown; the
@@ -96,7 +97,7 @@ public class HomeController extends BaseController implements ICategorySelection
     private void onFavouriteUpdated() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ixsadex.android.audios.favourite..FAV_UPDATED");
-        AudiosApplication.getAppContext().registerReceiver(new BroadcastReceiver() {
+        AudiosApplication.getAppContext().registerReceiver(mFavouriteUpdatedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The cast assumes a TrackArrayAdapter, which only the song and now-playing views
@@ -129,6 +130,12 @@ public class HomeController extends BaseController implements ICategorySelection
         // Needs the listener set beforehand, because setCategoryView reports the title through it.
         mApplicationName = mApplicationContext.getString(R.string.app_name);
         setCategoryView(mApplicationName);
+    }
+
+    @Override
+    public void onDestroy() {
+        mApplicationContext.unregisterReceiver(mTrackChangedReceiver);
+        mApplicationContext.unregisterReceiver(mFavouriteUpdatedReceiver);
     }
 
     private void setCategoryView(String categoryText) {

@@ -132,8 +132,15 @@ public class MusicController extends BaseController implements IMusicPlayerContr
 	
 	@Override
 	public void onTrackChange() {
-		// Throws if addMusicControllerWidget has not been called before the first track change.
-		mMusicWidget.update();
+		// Does nothing while no screen holds a widget.
+		if(mMusicWidget != null) mMusicWidget.update();
+	}
+
+	@Override
+	public void onDestroy() {
+		// The widget belongs to the screen being destroyed, so it stops and is dropped with it.
+		if(mMusicWidget != null) mMusicWidget.onDestroy();
+		mMusicWidget = null;
 	}
 	
 	public void setCategory(String category){

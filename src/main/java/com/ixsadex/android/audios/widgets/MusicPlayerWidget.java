@@ -263,17 +263,27 @@ public class MusicPlayerWidget implements SeekBar.OnSeekBarChangeListener {
 
     // ----------------- BroadcastReceiver starts -----------------
     IntentFilter intentFilter;
+    private BroadcastReceiver mFavouriteReceiver;
 
     /**
-     * The receiver is registered on the application context and never unregistered, so it stays
-     * alive and holds this widget after the view is gone.
+     * Stops polling and unregisters the favourite receiver when the screen showing this widget is
+     * destroyed.
+     */
+    public void onDestroy() {
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (mFavouriteReceiver != null)
+            AudiosApplication.getAppContext().unregisterReceiver(mFavouriteReceiver);
+    }
+
+    /**
+     * The receiver is registered on the application context until onDestroy.
      */
     private void onFavouriteUpdated() {
         if (intentFilter == null) {
             intentFilter = new IntentFilter();
             intentFilter.addAction("com.ixsadex.android.audios.favourite..FAV_UPDATED");
 
-            AudiosApplication.getAppContext().registerReceiver(new BroadcastReceiver() {
+            AudiosApplication.getAppContext().registerReceiver(mFavouriteReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
