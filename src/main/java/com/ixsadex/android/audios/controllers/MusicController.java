@@ -146,19 +146,19 @@ public class MusicController extends BaseController implements IMusicPlayerContr
 	public void setCategory(String category){
 		// Placeholder text is shown only while nothing is loaded, so a playing track's details are
 		// not overwritten.
-		if(mMusicService.getCurrectItem() == null){
+		if(getCurrentItem() == null){
 			mMusicWidget.setCategory(trim(category));
 		}
 	}
 	
 	public void setAlbum(String album){
-		if(mMusicService.getCurrectItem() == null){
+		if(getCurrentItem() == null){
 			mMusicWidget.setAlbum(trim(album));
 		}
 	}
 	
 	public void setSong(String song){
-		if(mMusicService.getCurrectItem() == null){
+		if(getCurrentItem() == null){
 			mMusicWidget.setSong(trim(song));
 		}
 	}
