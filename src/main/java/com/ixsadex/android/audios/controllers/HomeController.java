@@ -54,6 +54,7 @@ public class HomeController extends BaseController implements ICategorySelection
     private ViewType mCurrentViewType;
     private ViewType mPreNowPlayingViewType;
     private Parcelable mStateOfListView;
+    private Parcelable mStateOfCategoryView;
     private boolean mNowPlayingTrack;
     private BroadcastReceiver mTrackChangedReceiver;
     private BroadcastReceiver mFavouriteUpdatedReceiver;
@@ -257,8 +258,14 @@ public class HomeController extends BaseController implements ICategorySelection
     public boolean onBackPressed() {
         boolean handled = false;
         if(mCurrentViewType.equals(ViewType.NOWPLAYING)) {
-            // Only ALBUM maps back to SONG; any other earlier level, including CATEGORY, becomes
-            // ALBUM. A null mPreNowPlayingViewType throws here.
+            // SONG returns to the songs; ALBUM maps back to SONG and any other earlier level,
+            // including CATEGORY, becomes ALBUM. A null mPreNowPlayingViewType throws here.
+            if(mPreNowPlayingViewType.equals(ViewType.SONG)) {
+                mPreNowPlayingViewType = null;
+                setSongsView(mSelectedAlbum);
+                mListView.onRestoreInstanceState(mStateOfListView);
+                return true;
+            }
             mCurrentViewType = mPreNowPlayingViewType.equals(ViewType.ALBUM) ? ViewType.SONG : ViewType.ALBUM;
             mPreNowPlayingViewType = null;
         }
@@ -266,8 +273,8 @@ public class HomeController extends BaseController implements ICategorySelection
             case SONG:
                 mSelectedAlbum = null;
                 setAlbumView(mSelectedCategory);
-                // Restores the scroll position saved when the level was left; there is one saved
-                // state, shared by all levels.
+                // Restores the scroll position saved when the level was left; the category list
+                // keeps its own saved state.
                 mListView.onRestoreInstanceState(mStateOfListView);
                 mMusicController.setAlbum(mApplicationContext.getString(R.string.player_select_album));
                 handled = true;
@@ -275,7 +282,7 @@ public class HomeController extends BaseController implements ICategorySelection
             case ALBUM:
                 mSelectedCategory = null;
                 setCategoryView(mApplicationName);
-                mListView.onRestoreInstanceState(mStateOfListView);
+                mListView.onRestoreInstanceState(mStateOfCategoryView);
                 mMusicController.setCategory(mApplicationContext.getString(R.string.player_select_category));
                 handled = true;
                 break;
@@ -286,6 +293,7 @@ public class HomeController extends BaseController implements ICategorySelection
 
     private void saveLastViewScrollPosition() {
         mStateOfListView = mListView.onSaveInstanceState();
+        if (ViewType.CATEGORY.equals(mCurrentViewType)) mStateOfCategoryView = mStateOfListView;
     }
 
     private class CategoryItemClickListener implements AdapterView.OnItemClickListener {

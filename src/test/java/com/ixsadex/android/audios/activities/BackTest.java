@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 
@@ -49,7 +51,7 @@ public class BackTest {
     }
 
     @Test
-    public void backFromNowPlayingReturnsToTheDocumentedLevel() {
+    public void backFromNowPlayingReturnsToTheLevelItWasOpenedFrom() {
         HomeScreen home = new HomeScreen(1000);
         home.menu(R.id.action_shuffle_global);
         home.activity.onBackPressed();
@@ -64,7 +66,8 @@ public class BackTest {
         home.tap("Night Drive");
         home.menu(R.id.action_play_all);
         home.activity.onBackPressed();
-        assertEquals("Audios", home.title());
+        assertEquals("Night Drive", home.title());
+        assertEquals(Arrays.asList("99 Lights", "Engine Hum", "Open Road"), home.rows());
     }
 
     private static int receivers(String action) {

@@ -32,9 +32,10 @@ public class NowPlayingTest {
         assertFalse(nowPlayingShown());
         home.tap("Ice Prelude");
         home.activity.onBackPressed();
+        home.activity.onBackPressed();
         assertTrue(nowPlayingShown());
 
-        home.tap("Classical").tap("Spring Suite");
+        home.tap("Spring Suite");
         home.activity.onBackPressed();
         home.menu(R.id.action_now_playing);
         assertEquals("Now playing", home.title());
