@@ -71,7 +71,7 @@ public class FavouritesDataProvider{
 			cache.remove(track.getKey());
 			isFavourite = false;
 		}else{
-			cache.put(track.getKey(), track);
+			cache.put(track.getKey(), new Track(track.category, track.album, track.name, "", track.favourite));
 			isFavourite = true;
 		}
 		
