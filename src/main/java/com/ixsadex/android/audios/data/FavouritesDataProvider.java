@@ -59,18 +59,13 @@ public class FavouritesDataProvider{
 
 	public void updateFavourites(Track track) {
 		cache = getFavourites();
-	
-		// The url is not persisted with the favourite
-		String url = track.url;
-		// The url is blanked only for the write and restored after, so the shared Track instance
-		// keeps its url.
-		track.url = "";
 		
 		boolean isFavourite;
 		if(cache.containsKey(track.getKey())){
 			cache.remove(track.getKey());
 			isFavourite = false;
 		}else{
+			// The cache keeps a copy without the url, which is not persisted with the favourite
 			cache.put(track.getKey(), new Track(track.category, track.album, track.name, "", track.favourite));
 			isFavourite = true;
 		}
@@ -79,9 +74,7 @@ public class FavouritesDataProvider{
 		// updated.
 		writeToFile(cache);
 		
-		track.url = url;
-		
-		// Listeners get the track with its url restored and the new state; clearFavourites sends a
+		// Listeners get the caller's track and the new state; clearFavourites sends a
 		// null track.
 		broadcastFavouriteUpdate(track, isFavourite);
 	
