@@ -22,6 +22,7 @@ import com.ixsadex.android.audios.interfaces.IBackPressedHandler;
 import com.ixsadex.android.audios.interfaces.ICategorySelectionListener;
 import com.ixsadex.android.audios.interfaces.IListViewUpdateListener;
 import com.ixsadex.android.audios.models.Track;
+import com.ixsadex.android.audios.services.MusicService;
 import com.ixsadex.android.audios.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class HomeController extends BaseController implements ICategorySelection
 
     private void onTrackChanged() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.ixsadex.android.audios.musicservice..TRACK_CHANGED");
+        intentFilter.addAction(MusicService.TRACK_CHANGED);
         AudiosApplication.getAppContext().registerReceiver(mTrackChangedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -82,7 +83,7 @@ public class HomeController extends BaseController implements ICategorySelection
                 if (ViewType.NOWPLAYING.equals(mCurrentViewType)) {
                     String action = intent.getAction();
                     switch (action) {
-                        case "com.ixsadex.android.audios.musicservice..TRACK_CHANGED":
+                        case MusicService.TRACK_CHANGED:
                             int position = intent.getIntExtra("trackIndex", 0);
                             mListView.setItemChecked(position, true);
                             mListView.smoothScrollToPosition(position);
@@ -97,7 +98,7 @@ public class HomeController extends BaseController implements ICategorySelection
 
     private void onFavouriteUpdated() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.ixsadex.android.audios.favourite..FAV_UPDATED");
+        intentFilter.addAction(FavouritesDataProvider.FAV_UPDATED);
         AudiosApplication.getAppContext().registerReceiver(mFavouriteUpdatedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -107,7 +108,7 @@ public class HomeController extends BaseController implements ICategorySelection
                         ViewType.NOWPLAYING.equals(mCurrentViewType)) {
                     String action = intent.getAction();
                     switch (action) {
-                        case "com.ixsadex.android.audios.favourite..FAV_UPDATED":
+                        case FavouritesDataProvider.FAV_UPDATED:
                             Track track = intent.getParcelableExtra("track");
                             boolean isFavourite = intent.getBooleanExtra("isFavourite", false);
                             ((TrackArrayAdapter)mListView.getAdapter()).updateItem(track, isFavourite);
@@ -211,7 +212,7 @@ public class HomeController extends BaseController implements ICategorySelection
         // Rebuilds the album track list before broadcasting, so the service and the list both use
         // the same selection.
         mSongsDataProvider.setSelectedAlbumTracks(mSelectedCategory, mSelectedAlbum);
-        mApplicationContext.sendBroadcast(new Intent("com.ixsadex.android.audios.musicservice..PLAY_ALBUM"));
+        mApplicationContext.sendBroadcast(new Intent(MusicService.PLAY_ALBUM));
         setNowPlayingView("Now playing", mSongsDataProvider.getSelectedAlbumTracks(), 0);
     }
 
@@ -232,7 +233,7 @@ public class HomeController extends BaseController implements ICategorySelection
                 tracks.add(mSongsDataProvider.setSelectedTrack(t.category, t.album, t.name));
             }
             mSongsDataProvider.setSelectedAlbumTracks(tracks);
-            Intent playTracklistIntent = new Intent("com.ixsadex.android.audios.musicservice..PLAY_ALBUM");
+            Intent playTracklistIntent = new Intent(MusicService.PLAY_ALBUM);
             playTracklistIntent.putParcelableArrayListExtra("playAlbum", tracks);
             mApplicationContext.sendBroadcast(playTracklistIntent);
             ToastUtil.show("Playing favourites...");
@@ -245,7 +246,7 @@ public class HomeController extends BaseController implements ICategorySelection
         // Without a selected category, all tracks are listed; otherwise only that category's.
         setNowPlayingView("Now Playing", mSelectedCategory == null ?
                 mSongsDataProvider.getAllTracks() : mSongsDataProvider.getAllTracks(mSelectedCategory) ,0);
-        Intent playTracklistIntent = new Intent("com.ixsadex.android.audios.musicservice..SHUFFLE_ALL");
+        Intent playTracklistIntent = new Intent(MusicService.SHUFFLE_ALL);
         mApplicationContext.sendBroadcast(playTracklistIntent);
     }
 
@@ -323,7 +324,7 @@ public class HomeController extends BaseController implements ICategorySelection
             String songName = ((TextView) view.findViewById(android.R.id.text1)).getText().toString();
             mMusicController.setSong(songName);
             mSongsDataProvider.setSelectedTrack(mSelectedCategory, mSelectedAlbum, songName);
-            mApplicationContext.sendBroadcast(new Intent("com.ixsadex.android.audios.musicservice..PLAY_TRACK"));
+            mApplicationContext.sendBroadcast(new Intent(MusicService.PLAY_TRACK));
             ToastUtil.show("Playing song...");
             // Playing a single song clears the now-playing flag, hiding the now-playing menu item.
             mNowPlayingTrack = false;
@@ -333,7 +334,7 @@ public class HomeController extends BaseController implements ICategorySelection
     private class NowPlayingClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
-            Intent playTracklistIntent = new Intent("com.ixsadex.android.audios.musicservice..PLAY_SELECTED_TRACK");
+            Intent playTracklistIntent = new Intent(MusicService.PLAY_SELECTED_TRACK);
             // The position is sent as the playlist index, so list order must match the service's
             // queue.
             playTracklistIntent.putExtra("trackIndex", position);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixsadex.android.audios.AudiosApplication;
 import com.ixsadex.android.audios.R;
+import com.ixsadex.android.audios.data.FavouritesDataProvider;
 import com.ixsadex.android.audios.interfaces.IMusicPlayerController;
 import com.ixsadex.android.audios.models.Track;
 import com.ixsadex.android.audios.utils.ToastUtil;
@@ -281,7 +282,7 @@ public class MusicPlayerWidget implements SeekBar.OnSeekBarChangeListener {
     private void onFavouriteUpdated() {
         if (intentFilter == null) {
             intentFilter = new IntentFilter();
-            intentFilter.addAction("com.ixsadex.android.audios.favourite..FAV_UPDATED");
+            intentFilter.addAction(FavouritesDataProvider.FAV_UPDATED);
 
             AudiosApplication.getAppContext().registerReceiver(mFavouriteReceiver = new BroadcastReceiver() {
                 @Override
@@ -291,7 +292,7 @@ public class MusicPlayerWidget implements SeekBar.OnSeekBarChangeListener {
                     // Switching on a null action throws; the filter only lets the one action
                     // through.
                     switch (action) {
-                        case "com.ixsadex.android.audios.favourite..FAV_UPDATED":
+                        case FavouritesDataProvider.FAV_UPDATED:
                             Track track = intent.getParcelableExtra("track");
                             // A broadcast without a track clears the icon whatever track is shown.
                             if (track == null) {
