@@ -38,10 +38,9 @@ public class FaviconView extends ImageView {
             TypedArray tArray = null;
             try {
                 tArray = getContext().obtainStyledAttributes(attrs, R.styleable.FaviconView);
-                // Index 0 and 1 follow the attribute order of the FaviconView styleable. Without
-                // attrs, both ids stay 0 and update shows no image.
-                selectedIcon = tArray.getResourceId(0, R.drawable.ic_favorite_black);
-                unselectedIcon = tArray.getResourceId(1, R.drawable.ic_favorite_border_black);
+                // Without attrs, both ids stay 0 and update shows no image.
+                selectedIcon = tArray.getResourceId(R.styleable.FaviconView_selectedIcon, R.drawable.ic_favorite_black);
+                unselectedIcon = tArray.getResourceId(R.styleable.FaviconView_unselectedIcon, R.drawable.ic_favorite_border_black);
             } finally {
                 if (tArray != null)
                     tArray.recycle();
