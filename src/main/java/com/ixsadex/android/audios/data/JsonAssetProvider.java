@@ -21,7 +21,7 @@ public abstract class JsonAssetProvider {
 			ObjectMapper objectMapper = new ObjectMapper(jsonF);
 			// getDataType is called from here, which subclass constructors reach before their own
 			// field initialisers run.
-			outputObject = (Object) objectMapper.readValue(context.getAssets().open(jsonAssetFile), getDataType()); 
+			outputObject = objectMapper.readValue(context.getAssets().open(jsonAssetFile), getDataType()); 
 		}catch(Exception ex){
 			// Any read or parse failure yields null rather than an exception.
 			outputObject = null;

@@ -174,9 +174,8 @@ public class SongsDataProvider extends JsonAssetProvider {
 	@Override
 	@SuppressWarnings("rawtypes")
 	public TypeReference getDataType() {
-		TypeReference<Map<String, Map<String, Track>>> typeRef = new TypeReference<Map<String, Map<String, Track>>>() {
+		return new TypeReference<Map<String, Map<String, Track>>>() {
 		};
-		return typeRef;
 	}
 
 }
