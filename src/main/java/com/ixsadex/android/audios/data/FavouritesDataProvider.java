@@ -82,10 +82,10 @@ public class FavouritesDataProvider{
 	
 	
 	private void broadcastFavouriteUpdate(Track track, boolean isFavourite){
-		Intent playTracklistIntent = new Intent(FAV_UPDATED);
-		playTracklistIntent.putExtra("track", track);
-		playTracklistIntent.putExtra("isFavourite", isFavourite);
-		mContext.sendBroadcast(playTracklistIntent);
+		Intent favouriteUpdatedIntent = new Intent(FAV_UPDATED);
+		favouriteUpdatedIntent.putExtra("track", track);
+		favouriteUpdatedIntent.putExtra("isFavourite", isFavourite);
+		mContext.sendBroadcast(favouriteUpdatedIntent);
 	}
 	
 

@@ -145,9 +145,9 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
 		final Track track = this.tracks.get(mCurrentTrackIndex);
 
         // Broadcasts the new index before loading, so listeners update even if loading fails.
-        Intent playTracklistIntent = new Intent(TRACK_CHANGED);
-        playTracklistIntent.putExtra("trackIndex", mCurrentTrackIndex);
-        AudiosApplication.getAppContext().sendBroadcast(playTracklistIntent);
+        Intent trackChangedIntent = new Intent(TRACK_CHANGED);
+        trackChangedIntent.putExtra("trackIndex", mCurrentTrackIndex);
+        AudiosApplication.getAppContext().sendBroadcast(trackChangedIntent);
 		
 		try {
 			// Reset is needed so a player that is already prepared or playing can take a new data
