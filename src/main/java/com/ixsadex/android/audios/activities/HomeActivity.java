@@ -57,8 +57,8 @@ public class HomeActivity extends BaseActivity implements IListViewUpdateListene
         // The home controller is the drawer's category listener, so picking a category in the
         // drawer switches the list to that category's albums.
         navigationDrawerController.setCategorySelectionListener(homeController);
-        // Registration order may matter if BaseActivity forwards lifecycle calls in list order:
-        // the drawer controller was added first in setupNavigationDrawer.
+        // BaseActivity forwards lifecycle calls in the order controllers are added; the drawer
+        // controller was added first in setupNavigationDrawer.
         addController(homeController);
         addController(InterstitialAdController.getInstance());
         MusicController.getInstance().addMusicControllerWidget(drawerLayout);
